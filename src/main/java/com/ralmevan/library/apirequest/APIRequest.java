@@ -165,6 +165,14 @@ public class APIRequest {
 		}
 	}
 	
+	/*********************************************************
+	 * set the ShowProgressInterface
+	 * handler for showing the progress
+	 *********************************************************/
+	public void setShowProgressInterface(ShowProgressInterface showProgressInterface){
+		mShowProgressInterface = showProgressInterface;
+	}
+	
 	protected void initHTTPServiceClientSystemInformations(){
 		// When enabled, mSystemInformations must be set. This runs on every execute(), so each
 		// repeated execute appends another "system" parameter.

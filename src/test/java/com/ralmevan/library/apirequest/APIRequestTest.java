@@ -1,6 +1,15 @@
 package com.ralmevan.library.apirequest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ralmevan.library.apirequest.interfaces.ShowProgressInterface;
+
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,6 +20,22 @@ import org.junit.jupiter.api.Test;
 public class APIRequestTest {
 
 	private LoopbackServer mServer;
+	private final List<String> mEvents = new CopyOnWriteArrayList<String>();
+	private final CountDownLatch mFinished = new CountDownLatch(1);
+
+	/** Counts down once afterExecution() has ended. */
+	private class WaitingRequest extends APIRequest {
+		WaitingRequest(String apiUrl) {
+			super(apiUrl);
+			setTarget("target");
+		}
+
+		@Override
+		protected void afterExecution() {
+			super.afterExecution();
+			mFinished.countDown();
+		}
+	}
 
 	@BeforeEach
 	public void startServer() throws Exception {
@@ -63,5 +88,48 @@ public class APIRequestTest {
 		assertEquals("1", parameters.getJSONObject(0).getString("value"));
 		assertEquals("a", parameters.getJSONObject(1).getString("key"));
 		assertEquals("2", parameters.getJSONObject(1).getString("value"));
+	}
+
+	private void executeAndWait(APIRequest request) throws Exception {
+		request.setOnExecutionFinished(result -> mEvents.add("post " + result));
+		request.execute();
+		assertTrue(mFinished.await(10, TimeUnit.SECONDS), "afterExecution did not end");
+	}
+
+	@Test
+	public void showsProgressThenPreExecuteThenHandsResponseToCallback() throws Exception {
+		mServer.mResponse = "{\"status\":\"1\",\"response\":\"registered\"}";
+		APIRequest request = new WaitingRequest(mServer.url());
+		request.setShowProgressDialog(true);
+		request.setShowProgressInterface(new ShowProgressInterface() {
+			public void initShowingProgress() {}
+			public void startShowingProgress() { mEvents.add("progress"); }
+			public void updateProgress(int written, int total) {}
+			public void finishedProgress() {}
+		});
+		request.setOnPreExecute(() -> mEvents.add("pre"));
+		executeAndWait(request);
+		mServer.take();
+		assertEquals("[progress, pre, post " + mServer.mResponse + "]", mEvents.toString());
+	}
+
+	@Test
+	public void sendsSystemInformationsAsParameter() throws Exception {
+		JSONObject system = new JSONObject().put("os", "linux");
+		APIRequest request = new WaitingRequest(mServer.url());
+		request.setSendSystemInformations(true);
+		request.setSystemInformationsInterface(() -> system);
+		executeAndWait(request);
+		assertEquals("system=" + URLEncoder.encode(system.toString(), "UTF-8"), mServer.take().body);
+	}
+
+	@Test
+	public void failedRequestSkipsCallback() throws Exception {
+		mServer.mStatus = 500;
+		APIRequest request = new WaitingRequest(mServer.url());
+		executeAndWait(request);
+		mServer.take();
+		assertEquals("failed", request.mResultString);
+		assertTrue(mEvents.isEmpty(), mEvents.toString());
 	}
 }

@@ -44,12 +44,12 @@ public class LoopbackServer implements AutoCloseable {
 				body.write(buffer, 0, read);
 			}
 			received.body = body.toString("UTF-8");
-			mReceived.add(received);
 			byte[] response = mResponse.getBytes("UTF-8");
 			exchange.sendResponseHeaders(mStatus, response.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(response);
 			out.close();
+			mReceived.add(received);
 		});
 		mServer.start();
 	}

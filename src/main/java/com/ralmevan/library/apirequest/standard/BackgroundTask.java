@@ -38,11 +38,10 @@ public class BackgroundTask implements BackgroundTaskInterface {
 	 *********************************************************/
 	@Override
 	public void run() {
-		// The pre callback runs on the caller's thread, then the worker thread is started, then
-		// the post callback runs on the caller's thread.
+		// The pre callback runs on the caller's thread, then the worker thread is started; it
+		// runs the background callback and then the post callback.
 		doBeforeTask();
 		doTask();
-		doAfterTask();
 	}
 
 	/*********************************************************
@@ -61,11 +60,12 @@ public class BackgroundTask implements BackgroundTaskInterface {
 	 * included in Thread class
 	 *********************************************************/
 	protected void doTask() {
-		// start() returns at once; doTask does not wait for the callback to assign mResult.
+		// start() returns at once; the post step follows the background callback on the worker thread.
 		new Thread(){
 			@Override
 			public void run() {
 				mResult = mDoInBackgroundCallback.callCallback();
+				doAfterTask();
 			}
 		}.start();
 	}
@@ -73,7 +73,7 @@ public class BackgroundTask implements BackgroundTaskInterface {
 	 * methods called after the doTask
 	 *********************************************************/
 	protected void doAfterTask() {
-		// Passes mResult as it stands now, which is null until the worker thread has assigned it.
+		// Passes the result of the background callback.
 		// The post callback must be non-null because it is not checked.
 		mOnPostExecuteCallback.callCallback(mResult);
 	}
