@@ -9,7 +9,7 @@ public class RegisterDeviceRequest{
 		Params: deviceId, GCMId, chartsConfigId, systemLanguage, model, appVersion
 	*/
 	public static void registerDeviceRequest(String deviceId, String GCMId, String systemLanguage, String model, String appVersion, String chartsConfigId) {
-		APIRequest apiRequest = new APIRequest("https://charts-api.example/api");
+		APIRequest apiRequest = new APIRequest(System.getProperty("musiccharts.api.url", "https://charts-api.example/api"));
 		apiRequest.setTarget("registerDevice/index.php");
 		apiRequest.setAuthorization("android", "API_PASSWORD_PLACEHOLDER");
 
