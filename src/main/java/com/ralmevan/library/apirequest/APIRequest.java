@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class APIRequest {
 
 	protected static boolean DEBUG = false;
-	protected static String TAG = "APIRequest";
+	protected String TAG = "APIRequest";
 	
 	protected String mAPIUrl;
 	protected String mAPIVersion;
@@ -83,8 +83,7 @@ public class APIRequest {
 	 * @param tag to add
 	 *********************************************************/
 	public void setTag(String tag){
-		// TAG is static, so each call appends for every instance and repeated calls keep
-		// lengthening it, e.g. "APIRequest - a - b".
+		// Each call appends to this request's tag, e.g. "APIRequest - a - b".
 		TAG += " - "+tag;
 	}
 	
@@ -273,8 +272,8 @@ public class APIRequest {
 							mResultString = mHTTPServiceClient.request();
 							System.out.println(mResultString);
 						} catch (IOException e) {
-							// Any failure sets mResultString to "failed", so afterExecution skips
-							// the post callback.
+							// Any failure sets mResultString to "failed", which afterExecution hands
+							// to the post callback.
 							error(e, 1, ("Error: IOException at the "+TAG+" request"));
 						} catch(NullPointerException e) {
 							error(e, 0, ("Error: NullPointerException at the "+TAG+" request"));
@@ -307,18 +306,15 @@ public class APIRequest {
 				
 			}	
 		}
-		// The user callback fires only for a non-null result other than "failed". A real response
-		// body of "failed" is skipped as well.
+		// The user callback gets the response, or "failed" when the request failed.
 		if(mOnPostExecuteCallback != null){
 			if(mResultString != null){
-				if(!mResultString.equals("failed")){
-					try {						
-						mOnPostExecuteCallback.callCallback(mResultString);
-					} catch(Exception e){
-						// An exception thrown by the callback is caught here and sets
-						// mResultString to "failed".
-						error(e, 0, ("Error: Exception at the "+TAG+" afterExecution callback"));
-					}
+				try {						
+					mOnPostExecuteCallback.callCallback(mResultString);
+				} catch(Exception e){
+					// An exception thrown by the callback is caught here and sets
+					// mResultString to "failed".
+					error(e, 0, ("Error: Exception at the "+TAG+" afterExecution callback"));
 				}
 			}
 		}
@@ -327,7 +323,7 @@ public class APIRequest {
 	protected void error(Exception e, int errorID, String description) {
 		// afterExecution tests for this marker.
 		mResultString = "failed";
-		System.out.println("error");
+		System.out.println("error "+errorID+": "+description);
 		e.printStackTrace();
 	}
 }

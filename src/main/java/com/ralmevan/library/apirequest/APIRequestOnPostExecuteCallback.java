@@ -8,7 +8,7 @@ package com.ralmevan.library.apirequest;
 public interface APIRequestOnPostExecuteCallback {
 	
 	/**
-	 * Receives the response text; APIRequest calls it only for results other than "failed".
+	 * Receives the response text, or "failed" when the request failed.
 	 */
 	public abstract void callCallback(String result);
 	

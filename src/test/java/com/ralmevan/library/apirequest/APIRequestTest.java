@@ -124,12 +124,11 @@ public class APIRequestTest {
 	}
 
 	@Test
-	public void failedRequestSkipsCallback() throws Exception {
+	public void failedRequestHandsFailedToCallback() throws Exception {
 		mServer.mStatus = 500;
 		APIRequest request = new WaitingRequest(mServer.url());
 		executeAndWait(request);
 		mServer.take();
-		assertEquals("failed", request.mResultString);
-		assertTrue(mEvents.isEmpty(), mEvents.toString());
+		assertEquals("[post failed]", mEvents.toString());
 	}
 }
