@@ -157,10 +157,10 @@ public class APIRequest {
 	 * set for using SystemInformationsInterface
 	 * handler for getting system informations
 	 *********************************************************/
-	public void setSystemInformationsInterface(SystemInformationsInterface SystemInformationsInterface){
+	public void setSystemInformationsInterface(SystemInformationsInterface systemInformationsInterface){
 		// A null handler is ignored and the previous one is kept.
-		if(SystemInformationsInterface != null){
-			mSystemInformations = SystemInformationsInterface;
+		if(systemInformationsInterface != null){
+			mSystemInformations = systemInformationsInterface;
 		}
 	}
 	
