@@ -16,9 +16,8 @@ public class RequestModel {
 	public RequestModel(String requestTargetURL){
 		this.mRequestTargetURL = requestTargetURL;
 		this.mParameterData =  new ArrayList<ParameterModel>();
-		Random r = new Random();
 		// The id is random in 0..999999, so two requests can share one.
-		this.mRequestId = r.nextInt(1000000);
+		this.mRequestId = new Random().nextInt(1000000);
 	}
 	
 	public void addParameter(String key, String value){
